@@ -887,7 +887,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
    * Returns null if building the request fails, and the caller then stops without scheduling
    * anything.
    */
-  private ApiRequest buildCountRequest(int paramAdId, String paramRsd, String paramE, String paramAdKey)
+  ApiRequest buildCountRequest(int paramAdId, String paramRsd, String paramE, String paramAdKey)
   {
     try
     {

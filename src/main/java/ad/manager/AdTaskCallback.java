@@ -1,0 +1,8 @@
+package ad.manager;
+
+public interface AdTaskCallback
+{
+  void onSuccess(int adId);
+
+  void onFailure(int adId);
+}
