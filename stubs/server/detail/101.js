@@ -1,0 +1,1 @@
+{"c":0,"d":{"url":"http://127.0.0.1:8800/apk/demo.apk","md5code":"888d4b2ce6baf485fa831ffef680a12b","pvn":"1.0","desc":"A demo app","cat":"Tools","author":"Demo","size":"1 KB","last_edit":"2026-12-01","liu":["http://127.0.0.1:8800/shot1.png"]}}
