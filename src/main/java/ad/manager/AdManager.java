@@ -511,8 +511,9 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
           }
           else {
             // Only apps found not installed get installed 0. That allows markCachedAd to look for
-            // a downloaded file.
+            // a downloaded file, here on the first load as well as on later ones.
             installedMap.put(localAdInfo.getId(), 0);
+            markCachedAd(localAdInfo.getId(), localAdInfo.getDownloadUrl(), localAdInfo.getMd5());
           }
         }
       }
