@@ -72,7 +72,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   private static SparseIntArray installStatusMap = new SparseIntArray();
   private static SparseIntArray openStatusMap = new SparseIntArray();
   private static SparseIntArray wadIdByPackageHash = new SparseIntArray();
-  private static SparseArray packageNames = new SparseArray();
+  private static SparseArray<String> packageNames = new SparseArray<String>();
   private static SparseIntArray incompleteTaskMap = new SparseIntArray();
   private static SparseIntArray completedTaskMap = new SparseIntArray();
   private static int adLimit = 20;
@@ -109,7 +109,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       DebugLog.warn("request url invalid!");
       return null;
     }
-    JSONObject localJSONObject = requestJson(str, "Can't get the json data of AdList", new Object[0]);
+    JSONObject localJSONObject = requestJson(str, "Can't get the json data of AdList");
     if (localJSONObject != null)
     {
       AdList localAdList = parseAdList(localJSONObject);
@@ -226,11 +226,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     int code = JsonUtil.getInt(paramJSONObject, "c", -1);
     if (code != 0)
     {
-      throw new ErrorCodeException(code, "Parse adList json data error! Error code : %d", new Object[] { Integer.valueOf(code) });
+      throw new ErrorCodeException(code, "Parse adList json data error! Error code : %d", code);
     }
     try
     {
-      JSONObject localData = JsonUtil.getJSONObject(paramJSONObject, "d", (JSONObject)null);
+      JSONObject localData = JsonUtil.getJSONObject(paramJSONObject, "d", null);
       String rsdValue = JsonUtil.getString(localData, "rsd", "");
       String eValue = JsonUtil.getString(localData, "e", "");
       try
@@ -247,17 +247,17 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       catch (Exception localException) {}
       String unit = JsonUtil.getString(localData, "u", "积分");
       AdList localAdList = new AdList();
-      JSONArray localJSONArray = JsonUtil.getJSONArray(localData, "ad", (JSONArray)null);
+      JSONArray localJSONArray = JsonUtil.getJSONArray(localData, "ad", null);
       // If the response has no "ad" array this throws, the outer catch logs it and null is
       // returned.
-      DebugLog.debug("original list size : %d", new Object[] { Integer.valueOf(localJSONArray.length()) });
+      DebugLog.debug("original list size : %d", localJSONArray.length());
       for (int j = 0; j < localJSONArray.length(); j++) {
         try
         {
           JSONObject localAdJson = localJSONArray.getJSONObject(j);
           int wadId = JsonUtil.getInt(localAdJson, "wadid", 0);
           int packageId = JsonUtil.getInt(localAdJson, "pkid", 0);
-          String packageName = JsonUtil.getString(localAdJson, "pn", (String)null);
+          String packageName = JsonUtil.getString(localAdJson, "pn", null);
           if (packageName != null)
           {
             int versionCode = JsonUtil.getInt(localAdJson, "pvc", 0);
@@ -277,7 +277,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             AdTaskList localTaskList = null;
             try
             {
-              JSONArray localTaskArray = JsonUtil.getJSONArray(localAdJson, "tasks", (JSONArray)null);
+              JSONArray localTaskArray = JsonUtil.getJSONArray(localAdJson, "tasks", null);
               if ((localTaskArray != null) && (localTaskArray.length() != 0))
               {
                 localTaskList = new AdTaskList();
@@ -393,7 +393,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         }
         catch (Throwable localThrowable3) {}
       }
-      DebugLog.debug("filter (remove invalid data) : %d", new Object[] { Integer.valueOf(localAdList.size()) });
+      DebugLog.debug("filter (remove invalid data) : %d", localAdList.size());
       return localAdList;
     }
     catch (Throwable localThrowable4)
@@ -430,7 +430,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   {
     try
     {
-      List localList = new ArrayList();
+      List<AdRecord> localList = new ArrayList<AdRecord>();
       AdRecordStore localStore = AdRecordStore.getInstance(appContext);
       for (int i = 0; i < paramAdList.size(); i++) {
         try
@@ -470,7 +470,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
 
   private void filterInstalledApps(AdList paramAdList)
   {
-    ArrayList localArrayList = null;
+    ArrayList<String> localArrayList = null;
     try
     {
       for (int i = 0; i < paramAdList.size(); i++)
@@ -503,7 +503,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
                   localStore.update(localRecord);
                 }
                 if (localArrayList == null) {
-                  localArrayList = new ArrayList();
+                  localArrayList = new ArrayList<String>();
                 }
                 localArrayList.add(packageName);
               }
@@ -532,7 +532,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         }
       }
       catch (Throwable localThrowable1) {}
-      DebugLog.debug("filter (handle app that already exists in the local) : %d", new Object[] { Integer.valueOf(paramAdList.size()) });
+      DebugLog.debug("filter (handle app that already exists in the local) : %d", paramAdList.size());
     }
   }
 
@@ -550,7 +550,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     JSONObject localJSONObject = null;
     try
     {
-      localJSONObject = requestJson(str, "request limit count url failed ! Can't get limitcount json data", new Object[0]);
+      localJSONObject = requestJson(str, "request limit count url failed ! Can't get limitcount json data");
     }
     catch (Throwable localThrowable1)
     {
@@ -564,10 +564,10 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       int code = JsonUtil.getInt(localJSONObject, "c", -1);
       if (code != 0)
       {
-        DebugLog.warn("request limit count url failed ! error code : %d", new Object[] { Integer.valueOf(code) });
+        DebugLog.warn("request limit count url failed ! error code : %d", code);
         return 0;
       }
-      JSONObject localData = JsonUtil.getJSONObject(localJSONObject, "d", (JSONObject)null);
+      JSONObject localData = JsonUtil.getJSONObject(localJSONObject, "d", null);
       int installTimes = JsonUtil.getInt(localData, "it", 0);
       int installLimit = JsonUtil.getInt(localData, "il", 0);
       if (installTimes > installLimit)
@@ -592,7 +592,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       // two are removed. Ads with other statuses are never counted or removed.
       if (paramAdList.size() > limit)
       {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<AdInfo> localArrayList = new ArrayList<AdInfo>();
         int j = 0;
         for (int k = 0; k < paramAdList.size(); k++)
         {
@@ -622,7 +622,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     }
     finally
     {
-      DebugLog.debug("filter (download limit %d) : %d", new Object[] { Integer.valueOf(limit), Integer.valueOf(paramAdList.size()) });
+      DebugLog.debug("filter (download limit %d) : %d", limit, paramAdList.size());
     }
   }
 
@@ -642,7 +642,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         if ((paramAdList == null) || (paramAdList.isEmpty())) {
           return;
         }
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<AdInfo> localArrayList = new ArrayList<AdInfo>();
         notCompleted = (paramFlags & 0x2) != 0;
         extraTask = (paramFlags & 0x4) != 0;
         completed = (paramFlags & 0x8) != 0;
@@ -683,7 +683,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
           String separator2 = localStringBuilder.length() == 0 ? "" : " && ";
           localStringBuilder.append(separator2).append("completed");
         }
-        DebugLog.debug("filter (filter %s ad) : %d", new Object[] { localStringBuilder.toString(), Integer.valueOf(paramAdList.size()) });
+        DebugLog.debug("filter (filter %s ad) : %d", localStringBuilder.toString(), paramAdList.size());
       }
     }
   }
@@ -744,11 +744,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     localStringBuffer.append("/");
     localStringBuffer.append(paramAdInfo.getDetailId());
     localStringBuffer.append(".js");
-    JSONObject localJSONObject = requestJson(localStringBuffer.toString(), "Can't get the json data of AdDetail, packagename = %s", new Object[] { paramAdInfo.getPackageName() });
+    JSONObject localJSONObject = requestJson(localStringBuffer.toString(), "Can't get the json data of AdDetail, packagename = %s", paramAdInfo.getPackageName());
     if (localJSONObject != null) {
       try
       {
-        JSONObject localData = JsonUtil.getJSONObject(localJSONObject, "d", (JSONObject)null);
+        JSONObject localData = JsonUtil.getJSONObject(localJSONObject, "d", null);
         if (localData == null)
         {
           DebugLog.warn("Ad Detail json data is invalid");
@@ -757,7 +757,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         String url = JsonUtil.getString(localData, "url", "");
         String versionName = JsonUtil.getString(localData, "pvn", "");
         String iconUrl = JsonUtil.getString(localData, "siu", "");
-        JSONArray localJSONArray = JsonUtil.getJSONArray(localData, "liu", (JSONArray)null);
+        JSONArray localJSONArray = JsonUtil.getJSONArray(localData, "liu", null);
         // A missing "liu" array throws here, and the catch below turns it into a null result.
         String[] arrayOfString = new String[localJSONArray.length()];
         for (int i = 0; i < localJSONArray.length(); i++) {
@@ -1001,7 +1001,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
 
   static int getAdStatus(int paramInt)
   {
-    String str = (String)packageNames.get(paramInt);
+    String str = packageNames.get(paramInt);
     if (str == null)
     {
       // An unknown wadid is reported as 3, the same status as a done ad, so callers treat it as
