@@ -694,12 +694,12 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     int dtype = paramBoolean ? 2 : 1;
     switch (paramInt)
     {
-    case 100:
+    case AD_LIST_HOT:
       // The hot and new lists ask for at least 80 ads. Flags 6 drop not-done and extra-task ads;
       // flags 10 drop not-done and done ads. Neither applies the download limit.
-      return fetchAdList(1, adLimit >= 80 ? adLimit : 80, 1, 0, dtype, 1, 6);
-    case 101:
-      return fetchAdList(1, adLimit >= 80 ? adLimit : 80, 1, 0, dtype, 1, 10);
+      return fetchAdList(1, adLimit >= 80 ? adLimit : 80, AD_TYPE_APP, 0, dtype, 1, 6);
+    case AD_LIST_NEW:
+      return fetchAdList(1, adLimit >= 80 ? adLimit : 80, AD_TYPE_APP, 0, dtype, 1, 10);
     default:
     {
       // Other list types apply the download limit. When extra tasks are enabled they also drop
@@ -730,7 +730,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   public AdList getDefaultAdList()
     throws ErrorCodeException, NetworkException
   {
-    return getAdList(100, true);
+    return getAdList(AD_LIST_HOT, true);
   }
 
   /**
