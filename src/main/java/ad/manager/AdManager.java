@@ -67,7 +67,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   static SparseIntArray wadIdByHash = new SparseIntArray();
   private static SparseIntArray installFlagMap = new SparseIntArray();
   private static SparseIntArray installedMap = new SparseIntArray();
-  private static SparseIntArray errorFlagMap = new SparseIntArray();
+  private static SparseIntArray openFlagMap = new SparseIntArray();
   private static SparseIntArray downloadStatusMap = new SparseIntArray();
   private static SparseIntArray installStatusMap = new SparseIntArray();
   private static SparseIntArray openStatusMap = new SparseIntArray();
@@ -104,12 +104,12 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   private AdList fetchAdList(int page, int count, int rtype, int nshw, int dtype, int sp, int flags)
     throws ErrorCodeException, NetworkException
   {
-    String str = buildAdListUrl(page, count, rtype, nshw, dtype, sp);
-    if (TextUtil.isEmpty(str)) {
+    String url = buildAdListUrl(page, count, rtype, nshw, dtype, sp);
+    if (TextUtil.isEmpty(url)) {
       DebugLog.warn("request url invalid!");
       return null;
     }
-    JSONObject localJSONObject = requestJson(str, "Can't get the json data of AdList");
+    JSONObject localJSONObject = requestJson(url, "Can't get the json data of AdList");
     if (localJSONObject != null)
     {
       AdList localAdList = parseAdList(localJSONObject);
@@ -193,8 +193,8 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         localStringBuffer.append("&sp=");
         localStringBuffer.append(sp);
       }
-      String str = QueryEncoder.encode(localStringBuffer.toString());
-      return UrlBuilder.buildUrl(appContext, ServerUrls.getAdListUrl(), str, 410);
+      String query = QueryEncoder.encode(localStringBuffer.toString());
+      return UrlBuilder.buildUrl(appContext, ServerUrls.getAdListUrl(), query, 410);
     }
     catch (Throwable localThrowable)
     {
@@ -211,11 +211,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     RequestConfig localConfig = new RequestConfig();
     localConfig.setCategory("wl");
     localConfig.setAction("a_dw_req");
-    String str = HttpFetcher.get(appContext, paramUrl, localConfig);
-    if (str == null) {
+    String body = HttpFetcher.get(appContext, paramUrl, localConfig);
+    if (body == null) {
       throw new NetworkException(paramErrorMessage, paramArgs);
     }
-    return JsonUtil.parse(str);
+    return JsonUtil.parse(body);
   }
 
   private AdList parseAdList(JSONObject paramJSONObject)
@@ -383,7 +383,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             // and never removed.
             packageNames.put(wadId, HashUtil.hash(packageName));
             installFlagMap.put(wadId, isr);
-            errorFlagMap.put(wadId, er);
+            openFlagMap.put(wadId, er);
             // This reverse map lets status callbacks, which only carry the package key, find the
             // wadid.
             wadIdByPackageHash.put(HashUtil.hash(packageName).hashCode(), wadId);
@@ -410,10 +410,10 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       // Missing entries default to 1 for installed and install flag, so the cached-file check runs
       // only when the ad is known not to be installed, is flagged isr 0 and has no download status
       // yet.
-      int i = installedMap.get(paramAdId, 1);
-      int j = installFlagMap.get(paramAdId, 1);
-      int k = downloadStatusMap.get(paramAdId, 0);
-      if ((j == 0) && (i == 0) && (k == 0))
+      int installed = installedMap.get(paramAdId, 1);
+      int installFlag = installFlagMap.get(paramAdId, 1);
+      int downloadStatus = downloadStatusMap.get(paramAdId, 0);
+      if ((installFlag == 0) && (installed == 0) && (downloadStatus == 0))
       {
         File localFile = ApkDownloadManager.getInstance(appContext).getDownloadedFile(paramUrl, paramMd5);
         if ((localFile != null) && (localFile.exists())) {
@@ -436,20 +436,20 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         try
         {
           AdRecord localRecord = new AdRecord();
-          String str = HashUtil.hash(paramAdList.get(i).getPackageName());
-          if (!TextUtil.isEmpty(str))
+          String packageKey = HashUtil.hash(paramAdList.get(i).getPackageName());
+          if (!TextUtil.isEmpty(packageKey))
           {
             localRecord.setName(paramAdList.get(i).getName());
-            localRecord.setPackageKey(str);
+            localRecord.setPackageKey(packageKey);
             if (paramAdList.get(i).getIsr() == 1)
             {
               localRecord.setInstallStatus(1);
-              ActionStatusManager.getInstance().setStatus(str, 3, 1);
+              ActionStatusManager.getInstance().setStatus(packageKey, 3, 1);
             }
             if (paramAdList.get(i).getEr() == 1)
             {
               localRecord.setOpenStatus(1);
-              ActionStatusManager.getInstance().setStatus(str, 13, 1);
+              ActionStatusManager.getInstance().setStatus(packageKey, 13, 1);
             }
             localRecord.setExp(paramAdList.get(i).getExp());
             localRecord.setAdId(paramAdList.get(i).getId());
@@ -546,11 +546,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     localRequest.setRsd(paramRsd);
     localRequest.setE(paramE);
     localRequest.setUrl(ServerUrls.getLimitCountUrl());
-    String str = UrlBuilder.buildRequestUrl(appContext, localRequest);
+    String url = UrlBuilder.buildRequestUrl(appContext, localRequest);
     JSONObject localJSONObject = null;
     try
     {
-      localJSONObject = requestJson(str, "request limit count url failed ! Can't get limitcount json data");
+      localJSONObject = requestJson(url, "request limit count url failed ! Can't get limitcount json data");
     }
     catch (Throwable localThrowable1)
     {
@@ -593,15 +593,15 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       if (paramAdList.size() > limit)
       {
         ArrayList<AdInfo> localArrayList = new ArrayList<AdInfo>();
-        int j = 0;
+        int kept = 0;
         for (int k = 0; k < paramAdList.size(); k++)
         {
           AdInfo localAdInfo = paramAdList.get(k);
           if (localAdInfo.getStatus() == 1)
           {
-            if (j < limit)
+            if (kept < limit)
             {
-              j++;
+              kept++;
             }
             else
             {
@@ -688,11 +688,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     }
   }
 
-  public AdList getAdList(int paramInt, boolean paramBoolean)
+  public AdList getAdList(int paramType, boolean paramBoolean)
     throws ErrorCodeException, NetworkException
   {
     int dtype = paramBoolean ? 2 : 1;
-    switch (paramInt)
+    switch (paramType)
     {
     case AD_LIST_HOT:
       // The hot and new lists ask for at least 80 ads. Flags 6 drop not-done and extra-task ads;
@@ -708,7 +708,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       if (extraTaskEnabled) {
         flags |= 8;
       }
-      return fetchAdList(1, adLimit, paramInt, 0, paramBoolean ? 2 : 1, 1, flags);
+      return fetchAdList(1, adLimit, paramType, 0, paramBoolean ? 2 : 1, 1, flags);
     }
     }
   }
@@ -716,14 +716,14 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   /**
    * A null callback makes the request a no-op, since the result has nowhere to go.
    */
-  public void loadAdListAsync(int paramInt, boolean paramBoolean, AdListCallback paramCallback)
+  public void loadAdListAsync(int paramType, boolean paramBoolean, AdListCallback paramCallback)
   {
     if (paramCallback == null)
     {
       DebugLog.warn("*** Npat can't be null! ***");
       return;
     }
-    executor.execute(new LoadAdListTask(this, paramInt, paramBoolean, paramCallback));
+    executor.execute(new LoadAdListTask(this, paramType, paramBoolean, paramCallback));
   }
 
   @Deprecated
@@ -759,11 +759,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         String iconUrl = JsonUtil.getString(localData, "siu", "");
         JSONArray localJSONArray = JsonUtil.getJSONArray(localData, "liu", null);
         // A missing "liu" array throws here, and the catch below turns it into a null result.
-        String[] arrayOfString = new String[localJSONArray.length()];
+        String[] imageUrls = new String[localJSONArray.length()];
         for (int i = 0; i < localJSONArray.length(); i++) {
           try
           {
-            arrayOfString[i] = localJSONArray.getString(i);
+            imageUrls[i] = localJSONArray.getString(i);
           }
           catch (JSONException localJSONException) {}
         }
@@ -777,7 +777,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         localAdDetail.setDownloadUrl(url);
         localAdDetail.setVersionName(versionName);
         localAdDetail.setIconUrl(iconUrl);
-        localAdDetail.setImageUrls(arrayOfString);
+        localAdDetail.setImageUrls(imageUrls);
         localAdDetail.setDescription(description);
         localAdDetail.setSize(size);
         localAdDetail.setCategory(category);
@@ -848,9 +848,9 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             if (localRequest == null) {
               return;
             }
-            String str = UrlBuilder.buildTypedRequestUrl(appContext, localRequest, 4);
-            String strKey = HashUtil.hash("AT4URL" + HashUtil.hash(paramAdDetail.getPackageName()));
-            if (CacheStore.put(appContext, strKey, str, 86400000L)) {
+            String countUrl = UrlBuilder.buildTypedRequestUrl(appContext, localRequest, 4);
+            String cacheKey = HashUtil.hash("AT4URL" + HashUtil.hash(paramAdDetail.getPackageName()));
+            if (CacheStore.put(appContext, cacheKey, countUrl, 86400000L)) {
             }
             Reminder localReminder2 = new Reminder();
             localReminder2.setPackageKey(HashUtil.hash(paramAdDetail.getPackageName()));
@@ -907,17 +907,17 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       localStringBuffer.append("game");
       localStringBuffer.append("&hsd=");
       localStringBuffer.append(0);
-      String str = QueryEncoder.encode(localStringBuffer.toString());
-      localRequest.setParams(str);
+      String query = QueryEncoder.encode(localStringBuffer.toString());
+      localRequest.setParams(query);
       return localRequest;
     }
     catch (Throwable localThrowable) {}
     return null;
   }
 
-  private void startAdTask(int paramAdId, String paramRsd, String paramE, String paramAdKey, boolean paramBoolean, AdTaskCallback paramCallback)
+  private void startAdTask(int paramAdId, String paramRsd, String paramE, String paramAdKey, boolean paramDone, AdTaskCallback paramCallback)
   {
-    AsyncExecutor.execute(new AdTaskRunner(this, paramBoolean, paramCallback, paramAdId, paramRsd, paramE, paramAdKey));
+    AsyncExecutor.execute(new AdTaskRunner(this, paramDone, paramCallback, paramAdId, paramRsd, paramE, paramAdKey));
   }
 
   public void installAd(AdInfo paramAdInfo, AdTaskCallback paramCallback)
@@ -941,14 +941,14 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     installAd(paramAdDetail, null);
   }
 
-  public void installAdById(int paramInt, AdTaskCallback paramCallback)
+  public void installAdById(int paramAdId, AdTaskCallback paramCallback)
   {
-    AsyncExecutor.execute(new AdTaskByIdRunner(this, paramCallback, paramInt));
+    AsyncExecutor.execute(new AdTaskByIdRunner(this, paramCallback, paramAdId));
   }
 
-  public void installAdById(int paramInt)
+  public void installAdById(int paramAdId)
   {
-    installAdById(paramInt, null);
+    installAdById(paramAdId, null);
   }
 
   public void startService()
@@ -974,14 +974,14 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     catch (Throwable localThrowable1) {}
   }
 
-  public boolean isAdEnabled(boolean paramBoolean)
+  public boolean isAdEnabled(boolean paramDefault)
   {
-    return AdSwitch.isEnabled(appContext, paramBoolean);
+    return AdSwitch.isEnabled(appContext, paramDefault);
   }
 
-  public void setExtraTaskEnabled(boolean paramBoolean)
+  public void setExtraTaskEnabled(boolean paramEnabled)
   {
-    extraTaskEnabled = paramBoolean;
+    extraTaskEnabled = paramEnabled;
   }
 
   public boolean isExtraTaskEnabled()
@@ -992,17 +992,17 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   /**
    * The new limit applies to later fetches. The hot and new lists still ask for at least 80.
    */
-  public synchronized void setAdLimit(int paramInt)
+  public synchronized void setAdLimit(int paramLimit)
   {
-    if (paramInt != adLimit) {
-      adLimit = paramInt;
+    if (paramLimit != adLimit) {
+      adLimit = paramLimit;
     }
   }
 
-  static int getAdStatus(int paramInt)
+  static int getAdStatus(int paramAdId)
   {
-    String str = packageNames.get(paramInt);
-    if (str == null)
+    String packageKey = packageNames.get(paramAdId);
+    if (packageKey == null)
     {
       // An unknown wadid is reported as 3, the same status as a done ad, so callers treat it as
       // finished.
@@ -1012,16 +1012,16 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
     // Status maps are keyed by the hash code of the hashed package name, while packageNames,
     // incompleteTaskMap and completedTaskMap are keyed by wadid. Both keys are needed here to join
     // them.
-    int i = str.hashCode();
-    int j = installStatusMap.get(i);
-    int k = openStatusMap.get(i);
+    int keyHash = packageKey.hashCode();
+    int installStatus = installStatusMap.get(keyHash);
+    int openStatus = openStatusMap.get(keyHash);
     // Both install and open status must be 1 before an ad counts as done. A missing entry reads as
     // 0, so an ad with no recorded actions returns 1.
-    if ((j == 1) && (k == 1))
+    if ((installStatus == 1) && (openStatus == 1))
     {
       // A done ad that still has tasks, finished or not, is reported as 4 (extra task) instead of
       // 3.
-      if ((incompleteTaskMap.get(paramInt, 0) == 1) || (completedTaskMap.get(paramInt, 0) == 1)) {
+      if ((incompleteTaskMap.get(paramAdId, 0) == 1) || (completedTaskMap.get(paramAdId, 0) == 1)) {
         return 4;
       }
       return 3;
@@ -1032,28 +1032,28 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   /**
    * A missing entry reads as 0, the same as a failed download.
    */
-  static int getDownloadStatus(int paramInt)
+  static int getDownloadStatus(int paramAdId)
   {
-    return downloadStatusMap.get(paramInt);
+    return downloadStatusMap.get(paramAdId);
   }
 
   @Override
-  public void onActionType_StatusChange(String paramString, int paramInt1, int paramInt2)
+  public void onActionType_StatusChange(String paramPackageKey, int paramActionType, int paramStatus)
   {
-    switch (paramInt1){
+    switch (paramActionType){
     case 3:
-      installStatusMap.put(paramString.hashCode(), paramInt2);
+      installStatusMap.put(paramPackageKey.hashCode(), paramStatus);
       break;
     case 13:
-      openStatusMap.put(paramString.hashCode(), paramInt2);
+      openStatusMap.put(paramPackageKey.hashCode(), paramStatus);
       break;
     case 4:
     {
       // A package key never seen in the list maps to wadid 0, so the update then goes to the entry
       // for key 0. The stored value is inverted: a new status of 1 clears the completed flag and
       // any other value sets it.
-      int i = wadIdByPackageHash.get(paramString.hashCode());
-      completedTaskMap.put(i, paramInt2 == 1 ? 0 : 1);
+      int adId = wadIdByPackageHash.get(paramPackageKey.hashCode());
+      completedTaskMap.put(adId, paramStatus == 1 ? 0 : 1);
       break;
     }
     default:
@@ -1074,13 +1074,13 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       // updated either.
       if ((paramTask != null) && (localList != null) && (localList.size() > 0))
       {
-        int i = paramTask.getIdentifier().hashCode();
+        int identifierHash = paramTask.getIdentifier().hashCode();
         // Downloads not started from a known ad map to 0 and are ignored, with no status change.
-        int j = wadIdByHash.get(i);
-        if (j == 0) {
+        int adId = wadIdByHash.get(identifierHash);
+        if (adId == 0) {
           return;
         }
-        downloadStatusMap.put(j, 2);
+        downloadStatusMap.put(adId, 2);
         for (int k = 0; k < localList.size(); k++)
         {
           DiyAppNotify localDiyAppNotify = (DiyAppNotify)localList.get(k);
@@ -1089,11 +1089,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             // posted otherwise.
             if (MainThread.isMainThread())
             {
-              localDiyAppNotify.onDownloadStart(j);
+              localDiyAppNotify.onDownloadStart(adId);
             }
             else
             {
-              MainThread.getInstance().post(new DownloadStartNotifyTask(this, localDiyAppNotify, j));
+              MainThread.getInstance().post(new DownloadStartNotifyTask(this, localDiyAppNotify, adId));
             }
           }
         }
@@ -1104,31 +1104,31 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   }
 
   @Override
-  public void onApkDownloadProgressUpdate(DownloadTask paramTask, long paramLong1, long paramLong2, int paramInt, long paramLong3)
+  public void onApkDownloadProgressUpdate(DownloadTask paramTask, long paramContentLength, long paramCompleteLength, int paramPercent, long paramBytesPerSecond)
   {
     try
     {
       List localList = getListeners();
       if ((paramTask != null) && (localList != null) && (localList.size() > 0))
       {
-        int i = paramTask.getIdentifier().hashCode();
-        int j = wadIdByHash.get(i);
-        if (j == 0) {
+        int identifierHash = paramTask.getIdentifier().hashCode();
+        int adId = wadIdByHash.get(identifierHash);
+        if (adId == 0) {
           return;
         }
         // Progress events keep the status at 2 (downloading), the same as a start.
-        downloadStatusMap.put(j, 2);
+        downloadStatusMap.put(adId, 2);
         for (int k = 0; k < localList.size(); k++)
         {
           DiyAppNotify localDiyAppNotify = (DiyAppNotify)localList.get(k);
           if (localDiyAppNotify != null) {
             if (MainThread.isMainThread())
             {
-              localDiyAppNotify.onDownloadProgressUpdate(j, paramLong1, paramLong2, paramInt, paramLong3);
+              localDiyAppNotify.onDownloadProgressUpdate(adId, paramContentLength, paramCompleteLength, paramPercent, paramBytesPerSecond);
             }
             else
             {
-              MainThread.getInstance().post(new DownloadProgressNotifyTask(this, localDiyAppNotify, j, paramLong1, paramLong2, paramInt, paramLong3));
+              MainThread.getInstance().post(new DownloadProgressNotifyTask(this, localDiyAppNotify, adId, paramContentLength, paramCompleteLength, paramPercent, paramBytesPerSecond));
             }
           }
         }
@@ -1146,23 +1146,23 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       List localList = getListeners();
       if ((paramTask != null) && (localList != null) && (localList.size() > 0))
       {
-        int i = paramTask.getIdentifier().hashCode();
-        int j = wadIdByHash.get(i);
-        if (j == 0) {
+        int identifierHash = paramTask.getIdentifier().hashCode();
+        int adId = wadIdByHash.get(identifierHash);
+        if (adId == 0) {
           return;
         }
-        downloadStatusMap.put(j, 1);
+        downloadStatusMap.put(adId, 1);
         for (int k = 0; k < localList.size(); k++)
         {
           DiyAppNotify localDiyAppNotify = (DiyAppNotify)localList.get(k);
           if (localDiyAppNotify != null) {
             if (MainThread.isMainThread())
             {
-              localDiyAppNotify.onDownloadSuccess(j);
+              localDiyAppNotify.onDownloadSuccess(adId);
             }
             else
             {
-              MainThread.getInstance().post(new DownloadSuccessNotifyTask(this, localDiyAppNotify, j));
+              MainThread.getInstance().post(new DownloadSuccessNotifyTask(this, localDiyAppNotify, adId));
             }
           }
         }
@@ -1183,24 +1183,24 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       List localList = getListeners();
       if ((paramTask != null) && (localList != null) && (localList.size() > 0))
       {
-        int i = paramTask.getIdentifier().hashCode();
-        int j = wadIdByHash.get(i);
-        if (j == 0) {
+        int identifierHash = paramTask.getIdentifier().hashCode();
+        int adId = wadIdByHash.get(identifierHash);
+        if (adId == 0) {
           return;
         }
         // A failure resets the status to 0, so markCachedAd may check for a cached file again.
-        downloadStatusMap.put(j, 0);
+        downloadStatusMap.put(adId, 0);
         for (int k = 0; k < localList.size(); k++)
         {
           DiyAppNotify localDiyAppNotify = (DiyAppNotify)localList.get(k);
           if (localDiyAppNotify != null) {
             if (MainThread.isMainThread())
             {
-              localDiyAppNotify.onDownloadFailed(j);
+              localDiyAppNotify.onDownloadFailed(adId);
             }
             else
             {
-              MainThread.getInstance().post(new DownloadFailedNotifyTask(this, localDiyAppNotify, j));
+              MainThread.getInstance().post(new DownloadFailedNotifyTask(this, localDiyAppNotify, adId));
             }
           }
         }
@@ -1211,7 +1211,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
   }
 
   @Override
-  public void onApkInstallSuccess(int paramInt)
+  public void onApkInstallSuccess(int paramIdentifierHash)
   {
     try
     {
@@ -1220,23 +1220,23 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         return;
       }
       // The install callback gives the identifier hash directly, the same key used by wadIdByHash.
-      int i = wadIdByHash.get(paramInt);
-      if (i == 0) {
+      int adId = wadIdByHash.get(paramIdentifierHash);
+      if (adId == 0) {
         return;
       }
       // Marking the ad installed stops markCachedAd from setting a downloaded status for it.
-      installedMap.put(i, 1);
+      installedMap.put(adId, 1);
       for (int j = 0; j < localList.size(); j++)
       {
         DiyAppNotify localDiyAppNotify = (DiyAppNotify)localList.get(j);
         if (localDiyAppNotify != null) {
           if (MainThread.isMainThread())
           {
-            localDiyAppNotify.onInstallSuccess(i);
+            localDiyAppNotify.onInstallSuccess(adId);
           }
           else
           {
-            MainThread.getInstance().post(new InstallSuccessNotifyTask(this, localDiyAppNotify, i));
+            MainThread.getInstance().post(new InstallSuccessNotifyTask(this, localDiyAppNotify, adId));
           }
         }
       }
