@@ -345,23 +345,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             localAdInfo.setPoints(points);
             if (!TextUtil.isEmpty(url))
             {
-              String webUrl = null;
               // urlt 1 means the url opens as a web page. Any other value treats it as a download,
               // and only then is the md5 kept for checking the file.
-              if (urlType == 1) {
-                webUrl = url;
-              }
-              localAdInfo.setWebUrl(webUrl);
-              String downloadUrl = null;
-              if (urlType != 1) {
-                downloadUrl = url;
-              }
-              localAdInfo.setDownloadUrl(downloadUrl);
-              String downloadMd5 = null;
-              if (urlType != 1) {
-                downloadMd5 = md5;
-              }
-              localAdInfo.setMd5(downloadMd5);
+              localAdInfo.setWebUrl(urlType == 1 ? url : null);
+              localAdInfo.setDownloadUrl(urlType != 1 ? url : null);
+              localAdInfo.setMd5(urlType != 1 ? md5 : null);
             }
             localAdInfo.setTaskSteps(taskSteps);
             localAdInfo.setTaskAlert(taskAlert);
@@ -675,13 +663,11 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
         }
         if (extraTask)
         {
-          String separator = localStringBuilder.length() == 0 ? "" : " && ";
-          localStringBuilder.append(separator).append("has extra task");
+          localStringBuilder.append(localStringBuilder.length() == 0 ? "" : " && ").append("has extra task");
         }
         if (completed)
         {
-          String separator2 = localStringBuilder.length() == 0 ? "" : " && ";
-          localStringBuilder.append(separator2).append("completed");
+          localStringBuilder.append(localStringBuilder.length() == 0 ? "" : " && ").append("completed");
         }
         DebugLog.debug("filter (filter %s ad) : %d", localStringBuilder.toString(), paramAdList.size());
       }
@@ -708,7 +694,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
       if (extraTaskEnabled) {
         flags |= 8;
       }
-      return fetchAdList(1, adLimit, paramType, 0, paramBoolean ? 2 : 1, 1, flags);
+      return fetchAdList(1, adLimit, paramType, 0, dtype, 1, flags);
     }
     }
   }
@@ -850,8 +836,7 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             }
             String countUrl = UrlBuilder.buildTypedRequestUrl(appContext, localRequest, 4);
             String cacheKey = HashUtil.hash("AT4URL" + HashUtil.hash(paramAdDetail.getPackageName()));
-            if (CacheStore.put(appContext, cacheKey, countUrl, 86400000L)) {
-            }
+            CacheStore.put(appContext, cacheKey, countUrl, 86400000L);
             Reminder localReminder2 = new Reminder();
             localReminder2.setPackageKey(HashUtil.hash(paramAdDetail.getPackageName()));
             localReminder2.setName(paramAdDetail.getName());
@@ -860,9 +845,6 @@ public class AdManager extends ListenerHolder implements ActionStatusListener, A
             ReminderScheduler.schedule(appContext, localReminder2);
             return;
           }
-          return;
-        }
-        if (paramAdDetail.getStatus() == 3) {
           return;
         }
         return;
